@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server, its plug-in manager and scheduler: enables plugin.yml's plug-in, runs console lines.
+// Stand-in for a Minecraft server: loads the plug-in in plugin.yml and runs console lines.
 package org.bukkit;
 
 import java.io.PrintStream;
@@ -7,6 +7,7 @@ import java.util.*;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -27,11 +28,9 @@ public class Server {
         this.out = out;
         Bukkit.server = this;
         String main = null;
-        boolean inCommands = false;
         for (String line : new String(getClass().getResourceAsStream("/plugin.yml").readAllBytes()).split("\n")) {
-            if (!line.startsWith(" ")) inCommands = line.startsWith("commands:");
             if (line.startsWith("main:")) main = line.substring(5).trim();
-            if (inCommands && line.matches("  \\S+:\\s*")) commands.put(line.trim().replace(":", ""), new Command());
+            if (line.matches("  \\S+:\\s*")) commands.put(line.trim().replace(":", ""), new Command());
         }
         plugin = (JavaPlugin) Class.forName(main).getConstructor().newInstance();
         plugin.onEnable();
@@ -55,8 +54,8 @@ public class Server {
             for (int tick = 20 * Integer.parseInt(words[1]); tick > 0; tick--) {
                 tasks.forEach(BukkitTask::tick);
             }
-        } else if (words[1].equals("hits")) {
-            EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(player(words[0]), player(words[2]));
+        } else if (words[1].matches("hits|shoots")) {
+            EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(words[1].equals("hits") ? player(words[0]) : (Projectile) () -> player(words[0]), player(words[2]));
             for (Listener listener : listeners) {
                 for (Method method : listener.getClass().getMethods()) {
                     if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);

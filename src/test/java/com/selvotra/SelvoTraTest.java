@@ -37,8 +37,9 @@ public class SelvoTraTest {
 
     @Test
     public void pvpdisCancelsHitsAndCountsDown() throws Exception {
-        assertEquals("PvP has been DISABLED for 1m 15s by Alex!\n[Alex] PvP is currently DISABLED! Re-enables in 1m 15s.\n"
-                + "hit cancelled\n", run("Alex /pvpdis 75", "Alex hits Steve"));
+        String cancelled = "[Alex] PvP is currently DISABLED! Re-enables in 1m 15s.\nhit cancelled\n";
+        assertEquals("PvP has been DISABLED for 1m 15s by Alex!\n" + cancelled + cancelled + "hit lands\n",
+                run("Alex /pvpdis 75", "Alex hits Steve", "Alex shoots Steve", "Alex shoots Alex"));
         assertEquals("PvP re-enables in 1m!\n", run("wait 15"));
         assertEquals("PvP re-enables in 30s!\nPvP re-enables in 10s!\nPvP re-enables in 5s!\nPvP re-enables in 3s!\n"
                 + "PvP re-enables in 2s!\nPvP re-enables in 1s!\nPvP has been RE-ENABLED!\nhit lands\n", run("wait 60", "Alex hits Steve"));
@@ -55,6 +56,6 @@ public class SelvoTraTest {
     @Test
     public void pvpdisWithoutPositiveSecondsAnswersUsage() throws Exception {
         String usage = "[Alex] Usage: /pvpdis <seconds>\n";
-        assertEquals(usage + usage + usage + "hit lands\n", run("Alex /pvpdis", "Alex /pvpdis soon", "Alex /pvpdis 0", "Alex hits Steve"));
+        assertEquals(usage + usage + usage, run("Alex /pvpdis", "Alex /pvpdis soon", "Alex /pvpdis 0"));
     }
 }

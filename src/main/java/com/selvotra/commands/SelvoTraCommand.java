@@ -10,11 +10,9 @@ import org.bukkit.command.CommandSender;
 
 public class SelvoTraCommand implements CommandExecutor {
 
-    private final SelvoTra plugin;
     private final PvPManager pvpManager;
 
     public SelvoTraCommand(SelvoTra plugin, PvPManager pvpManager) {
-        this.plugin = plugin;
         this.pvpManager = pvpManager;
     }
 

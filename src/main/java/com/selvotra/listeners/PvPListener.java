@@ -4,6 +4,7 @@ import com.selvotra.managers.PvPManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -22,7 +23,8 @@ public class PvPListener implements Listener {
         if (!pvpManager.isPvPDisabled()) return;
 
         // Only care about player-vs-player
-        if (!(event.getDamager() instanceof Player attacker)) return;
+        Object damager = event.getDamager() instanceof Projectile projectile ? projectile.getShooter() : event.getDamager();
+        if (!(damager instanceof Player attacker) || attacker == event.getEntity()) return;
         if (!(event.getEntity() instanceof Player)) return;
 
         event.setCancelled(true);

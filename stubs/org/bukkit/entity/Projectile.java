@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+public interface Projectile extends Entity {
+
+    Object getShooter();
+}
