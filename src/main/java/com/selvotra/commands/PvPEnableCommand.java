@@ -30,8 +30,7 @@ public class PvPEnableCommand implements CommandExecutor {
             return true;
         }
 
-        String name = sender.getName();
-        pvpManager.enablePvP(name);
+        pvpManager.enablePvP(sender.getName());
         return true;
     }
 }

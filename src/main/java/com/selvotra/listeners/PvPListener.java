@@ -29,8 +29,7 @@ public class PvPListener implements Listener {
 
         event.setCancelled(true);
 
-        int remaining = pvpManager.getRemainingSeconds();
-        String timeLeft = formatTime(remaining);
+        String timeLeft = formatTime(pvpManager.getRemainingSeconds());
         attacker.sendMessage(ChatColor.RED + "\u2694 PvP is currently " + ChatColor.BOLD + "DISABLED" + ChatColor.RED + "! Re-enables in " + ChatColor.YELLOW + timeLeft + ChatColor.RED + ".");
     }
 
